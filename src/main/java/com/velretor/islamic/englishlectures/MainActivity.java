@@ -1,0 +1,219 @@
+package com.velretor.islamic.englishlectures;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Main screen: a carousel of lecturers, where tapping one opens TabsMainActivity for that
+ * lecturer.
+ */
+public class MainActivity extends Activity implements AdapterView.OnItemClickListener,TextWatcher{
+
+    Singleton m_Inst = Singleton.getInstance();
+    CarouselViewAdapter m_carouselAdapter = null;
+    /**
+     * Static, so it keeps counting across MainActivity instances in the same process; it goes up
+     * once per onCreate.
+     */
+    public static int count = 0;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
+        StartAppSDK.setUserConsent (this, "pas", System.currentTimeMillis(),true);
+        // Automatic interstitials are off; ads appear only through the explicit calls in
+        // onItemClick and onBackPressed.
+        StartAppAd.disableAutoInterstitial();
+        count++;
+        // Switch of the android keyboard so that it does not disturb the view
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // Init the screen resolutions and scales
+        Singleton.getInstance().InitGUIFrame(this);
+
+        int padding = m_Inst.Scale(10);
+
+        RelativeLayout rLayout = new RelativeLayout(this);
+        ViewGroup.LayoutParams rlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rLayout.setLayoutParams(rlp);
+        rLayout.setPadding(padding,padding,padding,padding);
+
+        // First and last colours match, so the gradient runs orange, yellow, orange from top to
+        // bottom.
+        int colours[] = new int[] {Color.rgb(255, 173, 93), Color.rgb(255, 235, 102), Color.rgb(255, 173, 93)};
+
+        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colours);
+
+        rLayout.setBackgroundDrawable(gd);
+
+        setContentView(rLayout);
+        // Creating the directory's if they do not exist/////////////////////////////////
+        final String STORINGPATH2 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Gallery";
+        // The Gallery folder must exist before the asset copies below write their files into it.
+        boolean exists2 = new File(STORINGPATH2).exists();
+        if (!exists2) {
+            new File(STORINGPATH2).mkdirs();
+        }
+        // Copying images from the assets
+        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "ahmeddeedat.png","ahmeddeedat.png",false);
+        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "drtahirulqadri.png","drtahirulqadri.png",false);
+        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "drzakirnaik.png","drzakirnaik.png",false);
+        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "muftiismailmenk.png","muftiismailmenk.png",false);
+        // Creating the carousel data
+        ArrayList<CarouselDataItem> carouselData = new ArrayList<CarouselDataItem>();
+
+        // Cycles the four lecturers by i % 4: 0 Qadri, 1 Naik, 2 Menk, 3 Deedat. For example i = 5
+        // gives 1, Dr. Zakir Naik. The titles must match the strings tested in onItemClick.
+        for (int i = 0; i <1000 ; i++) {
+            int myIntValue=i % 4;
+            if (myIntValue==0) {
+                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "drtahirulqadri.png", 0, "Dr. Tahir-ul-Qadri"));
+            }else if(myIntValue==1){
+                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "drzakirnaik.png", 0, "Dr. Zakir Naik"));
+            }else if(myIntValue==2){
+                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "muftiismailmenk.png", 0, "Mufti Ismail Menk"));
+            }else{
+                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "ahmeddeedat.png", 0, "Ahmed Deedat"));
+            }
+
+        }
+        // Creating the carousel view
+        CarouselView carouselView = new CarouselView(this);
+        m_carouselAdapter = new CarouselViewAdapter(this, carouselData, m_Inst.Scale(400),  m_Inst.Scale(300));
+
+        carouselView.setAdapter(m_carouselAdapter);
+
+        carouselView.setSpacing(m_Inst.Scale(150) * -1);
+        carouselView.setSelection(1073741823, true);
+        carouselView.setAnimationDuration(1000);
+        // Registering on click events
+        carouselView.setOnItemClickListener(this);
+        // Adding carousel view to the main view
+        AppUtils.AddView(rLayout, carouselView, -1, -2, new int[][]{{RelativeLayout.CENTER_IN_PARENT}}, -1, -1);
+
+    }
+    // Search filter
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+    /**
+     * Event that gets fired when there is a text change on the search text
+     * @param s The current search text
+     */
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Passes the whole current text to the adapter filter on every change.
+        m_carouselAdapter.getFilter().filter(s.toString());
+    }
+    public void afterTextChanged(Editable s) {
+    }
+    /**
+     * The item is looked up by the row id, cast to int, not by position. A null item skips
+     * navigation, but the ad is still shown.
+     */
+    @Override
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long DocTextId) {
+        // Opens the selected carousel item
+        CarouselDataItem selecteditem = (CarouselDataItem) m_carouselAdapter.getItem((int) DocTextId);
+        if(selecteditem != null){
+
+            try{
+                // The dialog is dismissed after about 5 s whatever the next screen is doing. An
+                // interrupted sleep is swallowed, so dismiss still runs.
+                final ProgressDialog progDailog = ProgressDialog.show(this, "Please Wait", "Loading....", true);
+                new Thread() {
+                    public void run() {
+                        try{sleep(5000);}
+                        catch (Exception e) {
+                        }
+                        progDailog.dismiss();
+                    }
+
+                }.start();
+            }catch(Exception w){
+
+            }
+            // Only an exact text match opens a screen. Each branch first creates that lecturer's
+            // folder, then passes its name and path as the extras category and storingPath.
+            if(selecteditem.getDocText().equals("Ahmed Deedat")) {
+                final String STORINGPATH15 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Ahmed Deedat";
+                boolean exist15 = new File(STORINGPATH15).exists();
+
+                if (!exist15) {
+                    new File(STORINGPATH15).mkdirs();
+                }
+                Intent newActivity = new Intent(this, TabsMainActivity.class);
+                newActivity.putExtra("category","Ahmed Deedat");
+                newActivity.putExtra("storingPath",STORINGPATH15);
+                startActivity(newActivity);
+            }
+            if(selecteditem.getDocText().equals("Dr. Tahir-ul-Qadri")) {
+                final String STORINGPATH16 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Dr. Tahir-ul-Qadri";
+                boolean exist16 = new File(STORINGPATH16).exists();
+
+                if (!exist16) {
+                    new File(STORINGPATH16).mkdirs();
+                }
+                Intent newActivity = new Intent(this, TabsMainActivity.class);
+                newActivity.putExtra("category","Dr. Tahir-ul-Qadri");
+                newActivity.putExtra("storingPath",STORINGPATH16);
+                startActivity(newActivity);
+            }
+            if(selecteditem.getDocText().equals("Dr. Zakir Naik")) {
+                final String STORINGPATH17 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Dr. Zakir Naik";
+                boolean exist17 = new File(STORINGPATH17).exists();
+
+                if (!exist17) {
+                    new File(STORINGPATH17).mkdirs();
+                }
+                Intent newActivity = new Intent(this, TabsMainActivity.class);
+                newActivity.putExtra("category","Dr. Zakir Naik");
+                newActivity.putExtra("storingPath",STORINGPATH17);
+                startActivity(newActivity);
+            }
+            if(selecteditem.getDocText().equals("Mufti Ismail Menk")) {
+                final String STORINGPATH18 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Mufti Ismail Menk";
+                boolean exist18 = new File(STORINGPATH18).exists();
+
+                if (!exist18) {
+                    new File(STORINGPATH18).mkdirs();
+                }
+                Intent newActivity = new Intent(this, TabsMainActivity.class);
+                newActivity.putExtra("category","Mufti Ismail Menk");
+                newActivity.putExtra("storingPath",STORINGPATH18);
+                startActivity(newActivity);
+            }
+        }
+        // Runs on every click, including when no item matched.
+        StartAppAd.showAd(this); // show the ad
+    }
+    @Override
+    public void onBackPressed(){
+
+        // ExitActivity is started before super.onBackPressed finishes this one, so the prompt
+        // replaces this screen. Choosing No there starts a new MainActivity, which raises count
+        // again.
+        Intent i = new Intent(this,ExitActivity.class);
+        startActivity(i);
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+
+}
