@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -108,6 +109,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         carouselView.setOnItemClickListener(this);
         // Adding carousel view to the main view
         AppUtils.AddView(rLayout, carouselView, -1, -2, new int[][]{{RelativeLayout.CENTER_IN_PARENT}}, -1, -1);
+        // Adding the search field, whose text filters the carousel through onTextChanged
+        EditText searchText = new EditText(this);
+        searchText.setHint("Search");
+        searchText.addTextChangedListener(this);
+        AppUtils.AddView(rLayout, searchText, -1, -2, new int[][]{{RelativeLayout.ALIGN_PARENT_TOP}}, -1, -1);
 
     }
     // Search filter

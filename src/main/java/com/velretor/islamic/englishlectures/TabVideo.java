@@ -104,28 +104,28 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
                 // The index is fetched here to build the list, and fetched again by DownloadFile
                 // to refresh the offline copy.
                 xml = parser.getXmlFromUrl(URL_ad);
-                new DownloadFile().execute(URL_ad);
-                // This call builds and shows pDialog. The download loop checks pDialog.isShowing()
-                // on every read, and the post-execute callback dismisses it.
+                // This call builds and shows pDialog before the task starts, as the download loop
+                // checks pDialog.isShowing() on every read, and the post-execute callback dismisses it.
                 onCreateDialog(DIALOG_DOWNLOAD_PROGRESS);
+                new DownloadFile().execute(URL_ad);
             }
 
             if (category.equals("Dr. Tahir-ul-Qadri")) {
                 xml = parser.getXmlFromUrl(URL_dtq);
-                new DownloadFile().execute(URL_dtq);
                 onCreateDialog(DIALOG_DOWNLOAD_PROGRESS);
+                new DownloadFile().execute(URL_dtq);
             }
 
             if (category.equals("Dr. Zakir Naik")) {
                 xml = parser.getXmlFromUrl(URL_dzn);
-                new DownloadFile().execute(URL_dzn);
                 onCreateDialog(DIALOG_DOWNLOAD_PROGRESS);
+                new DownloadFile().execute(URL_dzn);
             }
 
             if (category.equals("Mufti Ismail Menk")) {
                 xml = parser.getXmlFromUrl(URL_mim);
-                new DownloadFile().execute(URL_mim);
                 onCreateDialog(DIALOG_DOWNLOAD_PROGRESS);
+                new DownloadFile().execute(URL_mim);
             }
 
             doc = parser.getDomElement(xml); // getting DOM element

@@ -219,12 +219,12 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 				if(file.length() == getTotalDownloadSize(links[i])){
 					Toast.makeText(context, "File Already Downloaded", Toast.LENGTH_SHORT).show();
 				}else {
-					new DownloadFile(i, prefix).execute(links[i]);
 					onCreateDialog(DIALOG_DOWNLOAD_PROGRESS);
+					new DownloadFile(i, prefix).execute(links[i]);
 				}
 			}else{
-				new DownloadFile(i, prefix).execute(links[i]);
 				onCreateDialog(DIALOG_DOWNLOAD_PROGRESS);
+				new DownloadFile(i, prefix).execute(links[i]);
 			}
 		}else{
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
