@@ -35,7 +35,7 @@ public class AppStart {
             intent = shadowOf(from).getNextStartedActivity();
         } while (intent.getComponent() == null);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("-> " + type.getSimpleName() + " " + intent.getExtras());
+        System.out.println("-> " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
