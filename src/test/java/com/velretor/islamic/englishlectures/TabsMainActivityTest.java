@@ -16,8 +16,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +49,13 @@ public class TabsMainActivityTest {
         assertTrue(audio instanceof TabAudio);
         assertEquals(NAIK, audio.getIntent().getStringExtra("category"));
         assertEquals(audioPath, audio.getIntent().getStringExtra("storingPath"));
-        assertTrue(new java.io.File(audioPath).isDirectory());
+        assertTrue(new File(audioPath).isDirectory());
 
-        Activity video = openTab(NAIK, 1);
+        ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        Activity video = tabs.getLocalActivityManager().getActivity("videoLectures");
         assertTrue(video instanceof TabVideo);
         assertEquals(videoPath, video.getIntent().getStringExtra("storingPath"));
-        assertTrue(new java.io.File(videoPath).isDirectory());
+        assertTrue(new File(videoPath).isDirectory());
 
         tabs.onBackPressed();
         assertFalse(tabs.isFinishing());
