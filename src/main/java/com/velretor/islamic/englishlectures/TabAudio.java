@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -58,10 +59,12 @@ public class TabAudio extends Activity implements ListView.OnItemClickListener {
         // drzakirnaik_dataA.xml, as TabVideo's read drzakirnaik_dataV.xml.
         String lecturer = getIntent().getStringExtra("category").toLowerCase().replaceAll("[^a-z]", "");
         XMLParser parser = new XMLParser();
-        NodeList nl = parser.getDomElement(parser.getXmlFromUrl(URL_XMLS + lecturer + "_dataA.xml")).getElementsByTagName(KEY_ITEM);
+        Document doc = parser.getDomElement(parser.getXmlFromUrl(URL_XMLS + lecturer + "_dataA.xml"));
+        // An index that can't be had or read leaves the list empty.
+        NodeList nl = doc == null ? null : doc.getElementsByTagName(KEY_ITEM);
 
-        String[] audioNames = new String[nl.getLength()];
-        audioLinks = new String[nl.getLength()];
+        String[] audioNames = new String[nl == null ? 0 : nl.getLength()];
+        audioLinks = new String[audioNames.length];
         for (int i = 0; i < audioNames.length; i++) {
             Element ele = (Element) nl.item(i);
             audioNames[i] = parser.getValue(ele, KEY_NAME);
@@ -71,15 +74,14 @@ public class TabAudio extends Activity implements ListView.OnItemClickListener {
     }
 
     /**
-     * As TabVideo's: mobile or Wi-Fi connected or connecting is online; otherwise online only if
-     * neither reports DISCONNECTED.
+     * As TabVideo's: online only if mobile or Wi-Fi is connected or connecting. A network type the
+     * device lacks has no info.
      */
     public boolean haveInternet() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mobile.isConnectedOrConnecting() || wifi.isConnectedOrConnecting()
-                || (mobile.getState() != NetworkInfo.State.DISCONNECTED && wifi.getState() != NetworkInfo.State.DISCONNECTED);
+        return (mobile != null && mobile.isConnectedOrConnecting()) || (wifi != null && wifi.isConnectedOrConnecting());
     }
 
     @Override

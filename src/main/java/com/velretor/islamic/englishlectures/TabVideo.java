@@ -130,11 +130,15 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
 
             doc = parser.getDomElement(xml); // getting DOM element
 
-            nl = doc.getElementsByTagName(KEY_ITEM);
+            // An index that can't be had or read leaves nl_length at 0, and the list empty.
+            if(doc != null)
+            {
+                nl = doc.getElementsByTagName(KEY_ITEM);
 
-            // Names and links at index i come from the same Item element, so both arrays line up
-            // with the list positions used in onItemClick.
-            nl_length = nl.getLength();
+                // Names and links at index i come from the same Item element, so both arrays line
+                // up with the list positions used in onItemClick.
+                nl_length = nl.getLength();
+            }
 
             //For listing videos of Ahmed Deedat lectures
             if (category.equals("Ahmed Deedat")) {
@@ -360,18 +364,27 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
     {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // Returns true if mobile or Wi-Fi is connected or connecting. Otherwise it returns true
-        // only if neither network reports DISCONNECTED.
-        if(connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED
-                && connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTING
-                && connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTING
-                && connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED)
+        // Returns true only if mobile or Wi-Fi is connected or connecting.
+        if(stateOf(connManager, ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTED
+                && stateOf(connManager, ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTING
+                && stateOf(connManager, ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTING
+                && stateOf(connManager, ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTED)
         {
-            // neither connected nor connecting: online only if neither reports disconnected
-            return connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.DISCONNECTED
-                    && connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.DISCONNECTED;
+            // neither connected nor connecting
+            return false;
         }
         return true;
+    }
+
+
+    /**
+     * A network type the device lacks, such as mobile on a Wi-Fi-only tablet, has no info and
+     * counts as UNKNOWN.
+     */
+    private NetworkInfo.State stateOf(ConnectivityManager connManager, int type)
+    {
+        NetworkInfo info = connManager.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     }
 
 
@@ -478,6 +491,7 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
 
                 output.flush();
                 output.close();
+                input.close();
 
                 return "";
 

@@ -95,20 +95,29 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 	
 	/**
 	 * Network type 0 is mobile and 1 is Wi-Fi. Either one connected or connecting counts as
-	 * online. Otherwise either one disconnected counts as offline, and any other state falls
-	 * through to true.
+	 * online. Otherwise it counts as offline, whether one is disconnected or both are in another
+	 * state.
 	 */
 	public boolean haveInternet() {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService("connectivity");
-        if (manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (stateOf(manager, 0) == NetworkInfo.State.CONNECTED || stateOf(manager, 0) == NetworkInfo.State.CONNECTING || stateOf(manager, 1) == NetworkInfo.State.CONNECTING || stateOf(manager, 1) == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        if (manager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || manager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        if (stateOf(manager, 0) == NetworkInfo.State.DISCONNECTED || stateOf(manager, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
-        return true;
+        return false;
     }
+
+	/**
+	 * A network type the device lacks, such as mobile on a Wi-Fi-only tablet, has no info and
+	 * counts as UNKNOWN.
+	 */
+	private NetworkInfo.State stateOf(ConnectivityManager manager, int type) {
+		NetworkInfo info = manager.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
+	}
 	
 	/**
 	 * Returns 0 both when the server sends no length (getContentLength gives -1) and when any
@@ -126,7 +135,7 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 
 	       urlConnection.setRequestMethod("GET");
 
-	       urlConnection.setDoOutput(true);
+	       urlConnection.setDoOutput(false);
 
 	       urlConnection.setConnectTimeout(10000);    
 	       long fileLength = urlConnection.getContentLength();
@@ -137,6 +146,7 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 	       {
 	    	   fileLength = 0;
 	       }
+	       urlConnection.disconnect();
 	       return fileLength;
 	    } 
 	    catch (Exception e) 
@@ -215,8 +225,20 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 			File file = new File(filePath);
 			if(file.exists()){
 				// Local length is compared with the remote size. Since the remote size falls back
-				// to 0, an empty local file also counts as already downloaded.
-				if(file.length() == getTotalDownloadSize(links[i])){
+				// to 0, an empty local file also counts as already downloaded. Android refuses
+				// network use on this main thread, so the size is asked on a thread of its own.
+				final long[] remoteSize = new long[1];
+				Thread sizeCheck = new Thread(new Runnable() {
+					public void run() {
+						remoteSize[0] = getTotalDownloadSize(links[i]);
+					}
+				});
+				sizeCheck.start();
+				try {
+					sizeCheck.join();
+				} catch (InterruptedException e) {
+				}
+				if(file.length() == remoteSize[0]){
 					Toast.makeText(context, "File Already Downloaded", Toast.LENGTH_SHORT).show();
 				}else {
 					onCreateDialog(DIALOG_DOWNLOAD_PROGRESS);
@@ -310,6 +332,7 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 				output.flush();
 				// closing streams
 				output.close();
+				input.close();
 				return "";
 
 			} catch (Exception e) {

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -19,17 +21,27 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class XMLParser {
 
     /**
-     * The body of an HTTP GET of url, or "" when it can't be had.
+     * The body of an HTTP GET of url, or "" when it can't be had. The tabs call this on the main
+     * thread, where Android refuses network use, so it is read on a thread of its own while the
+     * caller waits.
      */
-    public String getXmlFromUrl(String url) {
-        try (InputStream input = new URL(url).openStream()) {
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] data = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+    public String getXmlFromUrl(final String url) {
+        FutureTask<String> read = new FutureTask<String>(new Callable<String>() {
+            public String call() throws Exception {
+                try (InputStream input = new URL(url).openStream()) {
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    byte[] data = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    return output.toString("UTF-8");
+                }
             }
-            return output.toString("UTF-8");
+        });
+        new Thread(read).start();
+        try {
+            return read.get();
         } catch (Exception e) {
             return "";
         }

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -23,8 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +43,17 @@ public class TabVideoTest {
 
     @Before
     public void runTasksAtOnce() {
-        // Each AsyncTask's work runs as soon as it is started, as with a server that answers at once.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Each AsyncTask's work runs off the main thread, as on a device, and is waited for, as with a
+        // server that answers at once.
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            Thread thread = new Thread(work);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     static byte[] served(String path) throws Exception {
@@ -71,6 +85,21 @@ public class TabVideoTest {
         assertArrayEquals(served("xmls/drzakirnaik_dataV.xml"), Files.readAllBytes(copy.toPath()));
         assertFalse(tab.pDialog.isShowing());
         assertSame(tab.pDialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void onlineWithAnIndexTheServerCantGiveListsNothingAndKeepsTheCopy() throws Exception {
+        openTab(NAIK, 1);
+        String served = System.getProperty("lectureserver.dir");
+        System.setProperty("lectureserver.dir", folder.getPath());
+        try {
+            TabVideo tab = (TabVideo) openTab(NAIK, 1);
+            assertEquals(0, list(tab).getCount());
+            assertEquals("Downloading Canceled: Please try again later", alertText());
+        } finally {
+            System.setProperty("lectureserver.dir", served);
+        }
+        assertArrayEquals(served("xmls/drzakirnaik_dataV.xml"), Files.readAllBytes(copy.toPath()));
     }
 
     @Test
@@ -144,6 +173,28 @@ public class TabVideoTest {
         press(tab, 2, R.id.logo2);
         assertEquals("Downloading Canceled: Please try again later", alertText());
         assertFalse(new File(folder, "dzn_v2.mp4").exists());
+    }
+
+    @Test
+    public void onlineIsMobileOrWifiConnectedOrConnectingOnAWifiOnlyDeviceToo() {
+        openTab(NAIK, 1);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TabVideo tab = (TabVideo) openTab(NAIK, 1);
+        assertEquals(3, list(tab).getCount());
+        press(tab, 1, R.id.logo1);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(tab.getApplication()).getNextStartedActivity().getAction());
+
+        // Wi-Fi suspended: neither network is connected or connecting, so the tab and its rows are offline.
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.SUSPENDED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.SUSPENDED));
+        tab = (TabVideo) openTab(NAIK, 1);
+        assertEquals("Please Connect To Internet For New Lectures", ShadowToast.getTextOfLatestToast());
+        press(tab, 1, R.id.logo1);
+        assertEquals("Attention: Internet connection unavailable. Please connect!", alertText());
+        assertNull(shadowOf(tab.getApplication()).getNextStartedActivity());
     }
 
     @Test
