@@ -379,9 +379,9 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
 
     /**
      * A network type the device lacks, such as mobile on a Wi-Fi-only tablet, has no info and
-     * counts as UNKNOWN.
+     * counts as UNKNOWN. VideoArrayAdapter's check asks this too.
      */
-    private NetworkInfo.State stateOf(ConnectivityManager connManager, int type)
+    static NetworkInfo.State stateOf(ConnectivityManager connManager, int type)
     {
         NetworkInfo info = connManager.getNetworkInfo(type);
         return info == null ? NetworkInfo.State.UNKNOWN : info.getState();

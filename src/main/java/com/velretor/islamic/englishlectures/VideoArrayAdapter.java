@@ -101,23 +101,14 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 	public boolean haveInternet() {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService("connectivity");
-        if (stateOf(manager, 0) == NetworkInfo.State.CONNECTED || stateOf(manager, 0) == NetworkInfo.State.CONNECTING || stateOf(manager, 1) == NetworkInfo.State.CONNECTING || stateOf(manager, 1) == NetworkInfo.State.CONNECTED) {
+        if (TabVideo.stateOf(manager, 0) == NetworkInfo.State.CONNECTED || TabVideo.stateOf(manager, 0) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, 1) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, 1) == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        if (stateOf(manager, 0) == NetworkInfo.State.DISCONNECTED || stateOf(manager, 1) == NetworkInfo.State.DISCONNECTED) {
+        if (TabVideo.stateOf(manager, 0) == NetworkInfo.State.DISCONNECTED || TabVideo.stateOf(manager, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
     }
-
-	/**
-	 * A network type the device lacks, such as mobile on a Wi-Fi-only tablet, has no info and
-	 * counts as UNKNOWN.
-	 */
-	private NetworkInfo.State stateOf(ConnectivityManager manager, int type) {
-		NetworkInfo info = manager.getNetworkInfo(type);
-		return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
-	}
 	
 	/**
 	 * Returns 0 both when the server sends no length (getContentLength gives -1) and when any
