@@ -143,13 +143,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             try{
                 // The dialog is dismissed after about 5 s whatever the next screen is doing. An
                 // interrupted sleep is swallowed, so dismiss still runs.
-                final ProgressDialog progDailog = ProgressDialog.show(this, "Please Wait", "Loading....", true);
+                final ProgressDialog progressDialog = ProgressDialog.show(this, "Please Wait", "Loading....", true);
                 new Thread() {
                     public void run() {
                         try{sleep(5000);}
                         catch (Exception e) {
                         }
-                        progDailog.dismiss();
+                        progressDialog.dismiss();
                     }
 
                 }.start();

@@ -455,8 +455,8 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
             try
             {
                 URL url = new URL(file_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(storingPath + File.separator + category+ ".isl");
@@ -467,7 +467,7 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
 
                 int count = 0;
 
-                int lengthOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 while ((count = input.read(data)) != -1)
                 {

@@ -47,7 +47,7 @@ public class TabsMainActivity extends ActivityGroup {
         // an activity.
         mTabHost.setup(this.getLocalActivityManager());
 
-        Resources ressources = getResources();
+        Resources resources = getResources();
 
         // The Audio and Video folders are created before the tabs start, so the child activities
         // can write into them. mkdirs does nothing if a folder already exists.
@@ -60,8 +60,8 @@ public class TabsMainActivity extends ActivityGroup {
         videoFile.mkdirs();
 
         // Each tab receives the same category but its own subfolder as storingPath.
-        setupTab(new TextView (this), "audioLectures", "Audio Lectures", ressources.getDrawable(R.drawable.tab_audio), new Intent().putExtra("category", category).putExtra("storingPath", audioPath).setClass(this, TabAudio.class));
-        setupTab(new TextView (this), "videoLectures", "Video Lectures", ressources.getDrawable(R.drawable.tab_video), new Intent().putExtra("category", category).putExtra("storingPath", videoPath).setClass(this, TabVideo.class));
+        setupTab(new TextView (this), "audioLectures", "Audio Lectures", resources.getDrawable(R.drawable.tab_audio), new Intent().putExtra("category", category).putExtra("storingPath", audioPath).setClass(this, TabAudio.class));
+        setupTab(new TextView (this), "videoLectures", "Video Lectures", resources.getDrawable(R.drawable.tab_video), new Intent().putExtra("category", category).putExtra("storingPath", videoPath).setClass(this, TabVideo.class));
 
     }
 

@@ -288,10 +288,10 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 		protected String doInBackground(String... f_url) {
 			try {
 				URL url = new URL(f_url[0]);
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 				// getting file length
-				int lenghtOfFile = conection.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 
 				// input stream to read file - with 8k buffer
 				InputStream input = new BufferedInputStream(url.openStream());
@@ -313,7 +313,7 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 						output.write(data, 0, count);
 						// A long product avoids int overflow, e.g. 512000 of 2048000 bytes gives
 						// 25. A zero length throws ArithmeticException, which ends in "error!".
-						publishProgress(""+(int)((total*100)/lenghtOfFile));
+						publishProgress(""+(int)((total*100)/lengthOfFile));
 					}else{
 						isShowing = 1;
 						cancelDownloading();
