@@ -17,7 +17,7 @@ public class SplashActivity extends Activity {
     /**
      * Set before the request, so this instance asks for the permission at most once.
      */
-    private Boolean check = false;
+    private Boolean permissionAsked = false;
     private Thread permissionThread;
     private static final int PERMISSION_RequestCode = 1;
     @Override
@@ -37,8 +37,8 @@ public class SplashActivity extends Activity {
 
                     String[] PERMISSIONS = { android.Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
-                    if (!hasPermissions(SplashActivity.this, PERMISSIONS) && !check) {
-                        check = true;
+                    if (!hasPermissions(SplashActivity.this, PERMISSIONS) && !permissionAsked) {
+                        permissionAsked = true;
                         ActivityCompat.requestPermissions(SplashActivity.this, PERMISSIONS, PERMISSION_RequestCode);
                     } else {
                         // Moves to the main screen
