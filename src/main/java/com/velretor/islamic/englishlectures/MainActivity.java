@@ -67,32 +67,31 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         setContentView(rLayout);
         // Creating the directory's if they do not exist/////////////////////////////////
-        final String STORINGPATH2 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Gallery";
+        final String galleryPath =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Gallery";
         // The Gallery folder must exist before the asset copies below write their files into it.
-        boolean exists2 = new File(STORINGPATH2).exists();
-        if (!exists2) {
-            new File(STORINGPATH2).mkdirs();
+        if (!new File(galleryPath).exists()) {
+            new File(galleryPath).mkdirs();
         }
         // Copying images from the assets
-        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "ahmeddeedat.png","ahmeddeedat.png",false);
-        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "drtahirulqadri.png","drtahirulqadri.png",false);
-        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "drzakirnaik.png","drzakirnaik.png",false);
-        AppUtils.AssetFileCopy(this,STORINGPATH2 + File.separator + "muftiismailmenk.png","muftiismailmenk.png",false);
+        AppUtils.AssetFileCopy(this,galleryPath + File.separator + "ahmeddeedat.png","ahmeddeedat.png",false);
+        AppUtils.AssetFileCopy(this,galleryPath + File.separator + "drtahirulqadri.png","drtahirulqadri.png",false);
+        AppUtils.AssetFileCopy(this,galleryPath + File.separator + "drzakirnaik.png","drzakirnaik.png",false);
+        AppUtils.AssetFileCopy(this,galleryPath + File.separator + "muftiismailmenk.png","muftiismailmenk.png",false);
         // Creating the carousel data
         ArrayList<CarouselDataItem> carouselData = new ArrayList<CarouselDataItem>();
 
         // Cycles the four lecturers by i % 4: 0 Qadri, 1 Naik, 2 Menk, 3 Deedat. For example i = 5
         // gives 1, Dr. Zakir Naik. The titles must match the strings tested in onItemClick.
         for (int i = 0; i <1000 ; i++) {
-            int myIntValue=i % 4;
-            if (myIntValue==0) {
-                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "drtahirulqadri.png", 0, "Dr. Tahir-ul-Qadri"));
-            }else if(myIntValue==1){
-                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "drzakirnaik.png", 0, "Dr. Zakir Naik"));
-            }else if(myIntValue==2){
-                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "muftiismailmenk.png", 0, "Mufti Ismail Menk"));
+            int lecturerIndex=i % 4;
+            if (lecturerIndex==0) {
+                carouselData.add(new CarouselDataItem(galleryPath + File.separator + "drtahirulqadri.png", 0, "Dr. Tahir-ul-Qadri"));
+            }else if(lecturerIndex==1){
+                carouselData.add(new CarouselDataItem(galleryPath + File.separator + "drzakirnaik.png", 0, "Dr. Zakir Naik"));
+            }else if(lecturerIndex==2){
+                carouselData.add(new CarouselDataItem(galleryPath + File.separator + "muftiismailmenk.png", 0, "Mufti Ismail Menk"));
             }else{
-                carouselData.add(new CarouselDataItem(STORINGPATH2 + File.separator + "ahmeddeedat.png", 0, "Ahmed Deedat"));
+                carouselData.add(new CarouselDataItem(galleryPath + File.separator + "ahmeddeedat.png", 0, "Ahmed Deedat"));
             }
 
         }
@@ -135,9 +134,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
      */
     @Override
 
-    public void onItemClick(AdapterView<?> parent, View view, int position, long DocTextId) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the selected carousel item
-        CarouselDataItem selecteditem = (CarouselDataItem) m_carouselAdapter.getItem((int) DocTextId);
+        CarouselDataItem selecteditem = (CarouselDataItem) m_carouselAdapter.getItem((int) id);
         if(selecteditem != null){
 
             try{
@@ -159,51 +158,43 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             // Only an exact text match opens a screen. Each branch first creates that lecturer's
             // folder, then passes its name and path as the extras category and storingPath.
             if(selecteditem.getDocText().equals("Ahmed Deedat")) {
-                final String STORINGPATH15 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Ahmed Deedat";
-                boolean exist15 = new File(STORINGPATH15).exists();
-
-                if (!exist15) {
-                    new File(STORINGPATH15).mkdirs();
+                final String storingPath =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Ahmed Deedat";
+                if (!new File(storingPath).exists()) {
+                    new File(storingPath).mkdirs();
                 }
                 Intent newActivity = new Intent(this, TabsMainActivity.class);
                 newActivity.putExtra("category","Ahmed Deedat");
-                newActivity.putExtra("storingPath",STORINGPATH15);
+                newActivity.putExtra("storingPath",storingPath);
                 startActivity(newActivity);
             }
             if(selecteditem.getDocText().equals("Dr. Tahir-ul-Qadri")) {
-                final String STORINGPATH16 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Dr. Tahir-ul-Qadri";
-                boolean exist16 = new File(STORINGPATH16).exists();
-
-                if (!exist16) {
-                    new File(STORINGPATH16).mkdirs();
+                final String storingPath =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Dr. Tahir-ul-Qadri";
+                if (!new File(storingPath).exists()) {
+                    new File(storingPath).mkdirs();
                 }
                 Intent newActivity = new Intent(this, TabsMainActivity.class);
                 newActivity.putExtra("category","Dr. Tahir-ul-Qadri");
-                newActivity.putExtra("storingPath",STORINGPATH16);
+                newActivity.putExtra("storingPath",storingPath);
                 startActivity(newActivity);
             }
             if(selecteditem.getDocText().equals("Dr. Zakir Naik")) {
-                final String STORINGPATH17 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Dr. Zakir Naik";
-                boolean exist17 = new File(STORINGPATH17).exists();
-
-                if (!exist17) {
-                    new File(STORINGPATH17).mkdirs();
+                final String storingPath =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Dr. Zakir Naik";
+                if (!new File(storingPath).exists()) {
+                    new File(storingPath).mkdirs();
                 }
                 Intent newActivity = new Intent(this, TabsMainActivity.class);
                 newActivity.putExtra("category","Dr. Zakir Naik");
-                newActivity.putExtra("storingPath",STORINGPATH17);
+                newActivity.putExtra("storingPath",storingPath);
                 startActivity(newActivity);
             }
             if(selecteditem.getDocText().equals("Mufti Ismail Menk")) {
-                final String STORINGPATH18 =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Mufti Ismail Menk";
-                boolean exist18 = new File(STORINGPATH18).exists();
-
-                if (!exist18) {
-                    new File(STORINGPATH18).mkdirs();
+                final String storingPath =  Environment.getExternalStorageDirectory().toString() + File.separator+"Islamic English Lectures" + File.separator+"Mufti Ismail Menk";
+                if (!new File(storingPath).exists()) {
+                    new File(storingPath).mkdirs();
                 }
                 Intent newActivity = new Intent(this, TabsMainActivity.class);
                 newActivity.putExtra("category","Mufti Ismail Menk");
-                newActivity.putExtra("storingPath",STORINGPATH18);
+                newActivity.putExtra("storingPath",storingPath);
                 startActivity(newActivity);
             }
         }
