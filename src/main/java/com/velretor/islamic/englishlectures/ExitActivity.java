@@ -13,7 +13,7 @@ import android.widget.ImageView;
  */
 public class ExitActivity extends Activity {
     int imageIndex;
-    ImageView INCPimage;
+    ImageView iacpImage;
 
     /**
      * Must stay the same length as Links and in the same order: entry i here is the image for link
@@ -36,7 +36,7 @@ public class ExitActivity extends Activity {
             // Captured before the increment so the click listener opens the link for the image now
             // shown, not the next one.
             final int index = imageIndex;
-            INCPimage.setImageResource(images[index]);
+            iacpImage.setImageResource(images[index]);
             imageIndex++;
 
             // Wraps to 0, so with two images the shown index runs 0, 1, 0, 1.
@@ -44,8 +44,8 @@ public class ExitActivity extends Activity {
                 imageIndex = 0;
             // Reschedules itself, so a new image shows every 3000 ms for as long as the view
             // exists.
-            INCPimage.postDelayed(slideshow, 3000);
-            INCPimage.setOnClickListener(new View.OnClickListener() {
+            iacpImage.postDelayed(slideshow, 3000);
+            iacpImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent browserintent = new Intent();
@@ -62,22 +62,11 @@ public class ExitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        INCPimage = (ImageView) findViewById(R.id.imageButtonIACP);
+        iacpImage = (ImageView) findViewById(R.id.imageButtonIACP);
         imageIndex = 0;
         // First image appears after 100 ms; after that the runnable keeps its own 3000 ms
         // schedule.
-        INCPimage.postDelayed(slideshow, 100);
-        int i;
-        int min = 0;
-        int temp;
-        int max = 1000;
-        temp = max;
-        max = min;
-        min = temp;
-        while (min >= 0) {
-            if(min == max) break;
-            min--;
-        }
+        iacpImage.postDelayed(slideshow, 100);
         ((ImageView) findViewById(R.id.imageButtonYes)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
