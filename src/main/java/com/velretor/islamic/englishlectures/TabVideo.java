@@ -69,7 +69,7 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
     public AlertDialog.Builder adb;
     public ProgressDialog pDialog;
-    public int isShowing = 0;
+    public int dialogClosed = 0;
 
     //XML
     public XMLParser parser = null;
@@ -424,12 +424,12 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
 
 
     /**
-     * Shows the toast only after the download loop has set isShowing to 1, which happens once the
+     * Shows the toast only after the download loop has set dialogClosed to 1, which happens once the
      * progress dialog has been closed.
      */
     public void cancelDownloading()
     {
-        if(isShowing == 1) {
+        if(dialogClosed == 1) {
             Toast.makeText(TabVideo.this, "Downloading Canceled", Toast.LENGTH_SHORT).show();
         }
     }
@@ -483,7 +483,7 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
                     } else
                     {
                         // Marks that the dialog was closed while data was still arriving.
-                        isShowing = 1;
+                        dialogClosed = 1;
                         cancelDownloading();
                     }
 

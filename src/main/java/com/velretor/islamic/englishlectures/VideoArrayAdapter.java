@@ -152,7 +152,7 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 	   * is showing, so closing it with Back stops the writes.
 	   */
 	  public ProgressDialog pDialog;
-	  public int isShowing = 0;
+	  public int dialogClosed = 0;
 	  
 	  /**
 	   * Only DIALOG_DOWNLOAD_PROGRESS builds a dialog, and it is shown here rather than by the
@@ -257,10 +257,10 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * Shows the toast only after the download loop has set isShowing to 1.
+	 * Shows the toast only after the download loop has set dialogClosed to 1.
 	 */
 	public void cancelDownloading(){
-		if(isShowing == 1){
+		if(dialogClosed == 1){
 			Toast.makeText(context, "Downloading Canceled", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -315,7 +315,7 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 						// 25. A zero length throws ArithmeticException, which ends in "error!".
 						publishProgress(""+(int)((total*100)/lengthOfFile));
 					}else{
-						isShowing = 1;
+						dialogClosed = 1;
 						cancelDownloading();
 					}
 				}
