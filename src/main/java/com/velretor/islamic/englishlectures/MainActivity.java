@@ -107,12 +107,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         // Registering on click events
         carouselView.setOnItemClickListener(this);
         // Adding carousel view to the main view
-        AppUtils.AddView(rLayout, carouselView, -1, -2, new int[][]{{RelativeLayout.CENTER_IN_PARENT}}, -1, -1);
+        AppUtils.AddView(rLayout, carouselView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, new int[][]{{RelativeLayout.CENTER_IN_PARENT}}, View.NO_ID, -1);
         // Adding the search field, whose text filters the carousel through onTextChanged
         EditText searchText = new EditText(this);
         searchText.setHint("Search");
         searchText.addTextChangedListener(this);
-        AppUtils.AddView(rLayout, searchText, -1, -2, new int[][]{{RelativeLayout.ALIGN_PARENT_TOP}}, -1, -1);
+        AppUtils.AddView(rLayout, searchText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, new int[][]{{RelativeLayout.ALIGN_PARENT_TOP}}, View.NO_ID, -1);
 
     }
     // Search filter

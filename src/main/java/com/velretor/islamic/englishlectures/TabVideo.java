@@ -243,11 +243,11 @@ public class TabVideo extends Activity implements ListView.OnItemClickListener{
                 // loops below then do not run, and the list gets empty arrays.
                 if(doc == null)
                 {
-                    Toast.makeText(TabVideo.this, "Please Connect To Internet For Only Once!", 1).show();
+                    Toast.makeText(TabVideo.this, "Please Connect To Internet For Only Once!", Toast.LENGTH_LONG).show();
                 }
                 else
                 {
-                    Toast.makeText(TabVideo.this, "Please Connect To Internet For New Lectures", 1).show();
+                    Toast.makeText(TabVideo.this, "Please Connect To Internet For New Lectures", Toast.LENGTH_LONG).show();
                     nl = doc.getElementsByTagName(KEY_ITEM);
                     nl_length = nl.getLength();
                 }

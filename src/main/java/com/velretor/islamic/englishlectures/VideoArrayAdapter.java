@@ -65,7 +65,7 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 
         // fill data
         viewHolder.txt.setText(names[position]);
-        ((TextView) viewHolder.txt).setSelected(true); //select text view to make marquee work
+        viewHolder.txt.setSelected(true); //select text view to make marquee work
         
         // Each button keeps its own row index in its tag, so one listener shape serves every row.
         viewHolder.logo1.setTag(position);
@@ -100,11 +100,11 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 	 */
 	public boolean haveInternet() {
         ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService("connectivity");
-        if (TabVideo.stateOf(manager, 0) == NetworkInfo.State.CONNECTED || TabVideo.stateOf(manager, 0) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, 1) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, 1) == NetworkInfo.State.CONNECTED) {
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (TabVideo.stateOf(manager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || TabVideo.stateOf(manager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        if (TabVideo.stateOf(manager, 0) == NetworkInfo.State.DISCONNECTED || TabVideo.stateOf(manager, 1) == NetworkInfo.State.DISCONNECTED) {
+        if (TabVideo.stateOf(manager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || TabVideo.stateOf(manager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
@@ -132,7 +132,6 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
 	       long fileLength = urlConnection.getContentLength();
 	       
 	       //Prevent negative value
-	       fileLength += 0;
 	       if(fileLength < 0)
 	       {
 	    	   fileLength = 0;
