@@ -1,6 +1,7 @@
 package com.velretor.islamic.englishlectures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,12 +83,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingALecturerOpensTheirTabs() {
+    public void tappingALecturerOpensTheirTabs() throws InterruptedException {
         ShadowLog.clear();
         int position = carousel.getSelectedItemPosition();
         carousel.performItemClick(carousel.getSelectedView(), position, carousel.getAdapter().getItemId(position));
 
-        assertEquals("Please Wait", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please Wait", shadowOf(wait).getTitle().toString());
+        // The dialog's own thread dismisses it after 5 s; waited for here, so no later test gets it.
+        for (int i = 0; i < 100 && wait.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(wait.isShowing());
         File folder = new File(lectures, "Ahmed Deedat");
         assertTrue(folder.isDirectory());
         Intent tabs = shadowOf(main).getNextStartedActivity();
