@@ -94,18 +94,13 @@ public class VideoArrayAdapter extends ArrayAdapter<String> {
     }
 	
 	/**
-	 * Network type 0 is mobile and 1 is Wi-Fi. Either one connected or connecting counts as
-	 * online. Otherwise it counts as offline, whether one is disconnected or both are in another
-	 * state.
+	 * Mobile or Wi-Fi connected or connecting counts as online, anything else as offline.
 	 */
 	public boolean haveInternet() {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (TabVideo.stateOf(manager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || TabVideo.stateOf(manager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING || TabVideo.stateOf(manager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
-        }
-        if (TabVideo.stateOf(manager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || TabVideo.stateOf(manager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
-            return false;
         }
         return false;
     }
