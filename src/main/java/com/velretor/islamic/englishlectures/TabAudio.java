@@ -74,14 +74,14 @@ public class TabAudio extends Activity implements ListView.OnItemClickListener {
     }
 
     /**
-     * As TabVideo's: online only if mobile or Wi-Fi is connected or connecting. A network type the
-     * device lacks has no info.
+     * As TabVideo's: online only if mobile or Wi-Fi is connected or connecting.
      */
     public boolean haveInternet() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return (mobile != null && mobile.isConnectedOrConnecting()) || (wifi != null && wifi.isConnectedOrConnecting());
+        NetworkInfo.State mobile = TabVideo.stateOf(connManager, ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State wifi = TabVideo.stateOf(connManager, ConnectivityManager.TYPE_WIFI);
+        return mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING;
     }
 
     @Override
